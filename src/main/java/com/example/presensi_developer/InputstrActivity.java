@@ -108,7 +108,7 @@ public class InputstrActivity extends AppCompatActivity{
                         data.put("masa", editTextDate.getText().toString());
 
                         // HttpURLConnection
-                        URL url = new URL("https://api.clinic.example/api/Presensi/createSTR");
+                        URL url = new URL(System.getProperty("presensi.api", "https://api.clinic.example") + "/api/Presensi/createSTR");
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.setRequestMethod("POST");
                         conn.setRequestProperty("Content-Type", "application/json; utf-8");

@@ -103,7 +103,7 @@ public class RiwayatActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    URL url = new URL("https://api.clinic.example/api/Presensi/getRiwayatById");
+                    URL url = new URL(System.getProperty("presensi.api", "https://api.clinic.example") + "/api/Presensi/getRiwayatById");
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setRequestProperty("Content-Type", "application/json");
@@ -463,7 +463,7 @@ public class RiwayatActivity extends AppCompatActivity {
                     postData.put("idPresensi", idPresensiTextView.getText().toString());
                     postData.put("notes", textCatatan.getText().toString());
 
-                    URL url = new URL("https://api.clinic.example/api/Presensi/createNote");
+                    URL url = new URL(System.getProperty("presensi.api", "https://api.clinic.example") + "/api/Presensi/createNote");
                     connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setRequestProperty("Content-Type", "application/json; utf-8");

@@ -1,0 +1,40 @@
+package com.example.presensi_developer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import presensiapi.PresensiApiStub;
+
+/** What the job tests share: the API stand-in, the signed-in employee, waiting for the app's threads. */
+final class Jobs {
+    private Jobs() {}
+
+    /** Starts the stand-in on a free port and points the app at it. */
+    static PresensiApiStub startApi() throws Exception {
+        PresensiApiStub api = new PresensiApiStub(0);
+        System.setProperty("presensi.api", api.url());
+        return api;
+    }
+
+    /** Writes the session as the sign-in would. */
+    static void signIn(String idPegawai) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_session", Context.MODE_PRIVATE)
+                .edit().putString("id_pegawai", idPegawai).commit();
+    }
+
+    /** Runs the main looper until the work of the app's threads has landed, for five seconds at most. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
