@@ -32,9 +32,17 @@ final class Jobs {
     /** Runs the main looper until the work of the app's threads has landed, for five seconds at most. */
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            pump(10);
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Runs the main looper for ms milliseconds, while the app's threads go on. */
+    static void pump(int ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 }

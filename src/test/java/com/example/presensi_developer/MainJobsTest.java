@@ -84,7 +84,7 @@ public class MainJobsTest {
         byte[] frame = qrFrame("PRESENSI-123", size.width, size.height);
         for (int i = 0; i < 100 && !scan.isFinishing(); i++) {
             shadowOf(camera).invokePreviewCallback(frame);
-            pump(50);
+            Jobs.pump(50);
         }
         assertTrue("no code decoded", scan.isFinishing());
 
@@ -105,7 +105,7 @@ public class MainJobsTest {
             for (SurfaceHolder.Callback cb : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
                 cb.surfaceChanged(holder, PixelFormat.RGBA_8888, surface.getWidth(), surface.getHeight());
             }
-            pump(20);
+            Jobs.pump(20);
             Camera camera = camera(barcodeView.getCameraInstance());
             if (camera != null && shadowOf(camera).isPreviewing() && barcodeView.isPreviewActive()) {
                 return camera;
@@ -145,13 +145,5 @@ public class MainJobsTest {
             for (int x = 0; x < m.getWidth(); x++)
                 if (m.get(x, y)) nv21[(y0 + y) * w + x0 + x] = 0;
         return nv21;
-    }
-
-    private static void pump(int ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

@@ -140,8 +140,7 @@ public class RiwayatJobsTest {
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((Spinner) dialog.findViewById(R.id.month_spinner)).setSelection(5);
         click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        Jobs.pump(200);
         assertEquals("April", text(a, R.id.text_month));
         assertEquals(4, ((ListView) a.findViewById(R.id.presence_listview)).getAdapter().getCount());
     }
