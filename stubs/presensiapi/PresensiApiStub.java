@@ -113,7 +113,10 @@ public class PresensiApiStub {
         }
     }
 
-    /** The employee's records whose check-in falls in the named month (any year); absent: this month. */
+    /**
+     * The employee's records whose check-in (or, with none, check-out) falls in the named month
+     * (any year); absent: this month.
+     */
     private JSONArray riwayat(String pegawaiId, String filterBulan) throws JSONException {
         int month = LocalDate.now().getMonthValue();
         if (filterBulan != null) {
@@ -123,7 +126,7 @@ public class PresensiApiStub {
         JSONArray result = new JSONArray();
         for (int i = 0; i < records.length(); i++) {
             JSONObject record = records.getJSONObject(i);
-            String checkin = record.optString("tgl_checkin");
+            String checkin = record.optString(record.isNull("tgl_checkin") ? "tgl_checkout" : "tgl_checkin");
             if (record.optString("id_pegawai").equals(pegawaiId) && checkin.length() > 8 && checkin.substring(4, 8).equals(mm)) {
                 result.put(record);
             }

@@ -16,7 +16,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -95,6 +97,7 @@ public class InputstrActivity extends AppCompatActivity{
                 // Network I/O runs off the main thread because Android rejects it there; every UI
                 // change from here goes through runOnUiThread.
                 Thread thread = new Thread(() -> {
+                    HttpURLConnection conn = null;
                     try {
                         EditText editTextSTR = findViewById(R.id.editTextSTR);
                         EditText editTextDate = findViewById(R.id.editTextDate);
@@ -109,7 +112,7 @@ public class InputstrActivity extends AppCompatActivity{
 
                         // HttpURLConnection
                         URL url = new URL(System.getProperty("presensi.api", "https://api.clinic.example") + "/api/Presensi/createSTR");
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         conn.setRequestMethod("POST");
                         conn.setRequestProperty("Content-Type", "application/json; utf-8");
                         conn.setRequestProperty("Accept", "application/json");
@@ -175,8 +178,11 @@ public class InputstrActivity extends AppCompatActivity{
                             // Fallback text shown when the error body has no "message" field.
                             String errorPesan = "Terjadi kesalahan saat menyimpan Nomor STR. Silakan coba lagi.";
 
-                            // Baca respons kesalahan jika ada
-                            try (BufferedReader br = new BufferedReader(new InputStreamReader(conn.getErrorStream(), "utf-8"))) {
+                            // Baca respons kesalahan jika ada; a code such as 204 has none, and the
+                            // default text is shown then.
+                            InputStream errorStream = conn.getErrorStream();
+                            try (BufferedReader br = new BufferedReader(new InputStreamReader(
+                                    errorStream != null ? errorStream : new ByteArrayInputStream("{}".getBytes("utf-8")), "utf-8"))) {
                                 StringBuilder response = new StringBuilder();
                                 String responseLine = null;
                                 while ((responseLine = br.readLine()) != null) {
@@ -199,12 +205,12 @@ public class InputstrActivity extends AppCompatActivity{
                             }
                         }
 
-
-                        conn.disconnect();
                     } catch (IOException | JSONException e) {
-                        // I/O and JSON failures are only logged; the user gets no toast and stays
-                        // on this screen.
+                        // The user is told the save failed and stays on this screen.
                         e.printStackTrace();
+                        runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Terjadi kesalahan saat menyimpan Nomor STR. Silakan coba lagi.", Toast.LENGTH_SHORT).show());
+                    } finally {
+                        if (conn != null) conn.disconnect();
                     }
                 });
                 thread.start();

@@ -60,11 +60,14 @@ public class PresenceAdapter extends ArrayAdapter<PresenceData> {
 
             TextView inStatusTextView = listItemView.findViewById(R.id.in_status_textview);
             TextView outStatusTextView = listItemView.findViewById(R.id.out_status_textview);
-            // A note of "none" hides both status labels; any other note shows them.
+            // A note of "none" hides both status labels; any other note shows them with this item's
+            // statuses.
             if ( currentPresence.getNote().equals("none") ){
                 inStatusTextView.setVisibility(View.GONE);
                 outStatusTextView.setVisibility(View.GONE);
             } else {
+                inStatusTextView.setText(" - " + currentPresence.getStatus());
+                outStatusTextView.setText(" - " + currentPresence.getOutStatus());
                 inStatusTextView.setVisibility(View.VISIBLE);
                 outStatusTextView.setVisibility(View.VISIBLE);
             }
@@ -89,6 +92,8 @@ public class PresenceAdapter extends ArrayAdapter<PresenceData> {
                 inStatusTextView.setVisibility(View.GONE);
                 outStatusTextView.setVisibility(View.GONE);
             } else {
+                inStatusTextView.setText(" - " + currentPresence.getStatus());
+                outStatusTextView.setText(" - " + currentPresence.getOutStatus());
                 inStatusTextView.setVisibility(View.VISIBLE);
                 outStatusTextView.setVisibility(View.VISIBLE);
             }
@@ -113,6 +118,8 @@ public class PresenceAdapter extends ArrayAdapter<PresenceData> {
                 inStatusTextView.setVisibility(View.GONE);
                 outStatusTextView.setVisibility(View.GONE);
             } else {
+                inStatusTextView.setText(" - " + currentPresence.getStatus());
+                outStatusTextView.setText(" - " + currentPresence.getOutStatus());
                 inStatusTextView.setVisibility(View.VISIBLE);
                 outStatusTextView.setVisibility(View.VISIBLE);
             }
@@ -136,6 +143,8 @@ public class PresenceAdapter extends ArrayAdapter<PresenceData> {
                 inStatusTextView.setVisibility(View.GONE);
                 outStatusTextView.setVisibility(View.GONE);
             } else {
+                inStatusTextView.setText(" - " + currentPresence.getStatus());
+                outStatusTextView.setText(" - " + currentPresence.getOutStatus());
                 inStatusTextView.setVisibility(View.VISIBLE);
                 outStatusTextView.setVisibility(View.VISIBLE);
             }
@@ -159,6 +168,8 @@ public class PresenceAdapter extends ArrayAdapter<PresenceData> {
                 inStatusTextView.setVisibility(View.GONE);
                 outStatusTextView.setVisibility(View.GONE);
             } else {
+                inStatusTextView.setText(" - " + currentPresence.getStatus());
+                outStatusTextView.setText(" - " + currentPresence.getOutStatus());
                 inStatusTextView.setVisibility(View.VISIBLE);
                 outStatusTextView.setVisibility(View.VISIBLE);
             }
@@ -180,12 +191,15 @@ public class PresenceAdapter extends ArrayAdapter<PresenceData> {
 
             TextView inStatusTextView = listItemView.findViewById(R.id.in_status_textview);
             inStatusTextView.setText(" - " + currentPresence.getStatus());
+            // A special row with the note "none" may have hidden both labels on this recycled view.
+            inStatusTextView.setVisibility(View.VISIBLE);
 
             TextView outTimeTextView = listItemView.findViewById(R.id.out_time_textview);
             outTimeTextView.setText("Jam Keluar: " + currentPresence.getOutTime());
 
             TextView outStatusTextView = listItemView.findViewById(R.id.out_status_textview);
             outStatusTextView.setText(" - " + currentPresence.getOutStatus());
+            outStatusTextView.setVisibility(View.VISIBLE);
 
             TextView notifTextView = listItemView.findViewById(R.id.notif);
             // The label reads "Presensi Masuk" either way; only the background marks whether both

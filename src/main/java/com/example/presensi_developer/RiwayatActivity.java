@@ -22,7 +22,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -90,21 +92,24 @@ public class RiwayatActivity extends AppCompatActivity {
     }
 
     /**
-     * Clears the list on the calling thread, then refills it on a worker thread. The adapter is
-     * rebuilt on the UI thread only after every row has been added.
+     * Clears the list on the calling (UI) thread, then reads the rows into a list of this load's
+     * own on a worker thread. They replace the list's contents, and the adapter is rebuilt, on the
+     * UI thread only after every row has been read.
      */
     private void loadData(final String idPegawai, final String filterBulan) {
         // Clear the presenceDataList before adding new data
         presenceDataList.clear();
+        if (presenceAdapter != null) presenceAdapter.notifyDataSetChanged();
 
         // Network access has to leave the main thread, because Android rejects it there with
         // NetworkOnMainThreadException.
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL(System.getProperty("presensi.api", "https://api.clinic.example") + "/api/Presensi/getRiwayatById");
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setRequestProperty("Content-Type", "application/json");
                     connection.setDoOutput(true);
@@ -133,6 +138,7 @@ public class RiwayatActivity extends AppCompatActivity {
                     // The body must be a top-level JSON array. An object or non-JSON text throws
                     // JSONException and ends in the same "no data" state as a network error.
                     JSONArray jsonArray = new JSONArray(responseData);
+                    List<PresenceData> rows = new ArrayList<>();
                     // Add new data to the list
                     if (jsonArray.length() > 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -192,12 +198,15 @@ public class RiwayatActivity extends AppCompatActivity {
                                 jamKeluar = jamKeluarFormat.format(tglCheckoutDate);
                             }
 
-                            // Must be an integer string. Buckets: "0" → OK, 1–30 → TL 1, 31–60 →
+                            // JSON null (no check-in) shows "-"; otherwise it must be an integer
+                            // string. Buckets: "0" → OK, 1–30 → TL 1, 31–60 →
                             // TL 2, 61–90 → TL 3. Anything else, including negatives and values
                             // above 90, gives TL 4. So 45 gives TL 2 and 91 gives TL 4.
                             String inStatus = jsonObject.getString("telat_checkin");
                             String inViewStatus;
-                            if (inStatus.equals("0")) {
+                            if (jsonObject.isNull("telat_checkin")) {
+                                inViewStatus = "-";
+                            } else if (inStatus.equals("0")) {
                                 inViewStatus = "OK";
                             } else if (Integer.parseInt(inStatus) >= 1 && Integer.parseInt(inStatus) <= 30) {
                                 inViewStatus = "TL 1";
@@ -212,10 +221,9 @@ public class RiwayatActivity extends AppCompatActivity {
                             // Read even when there is no checkout, so the key must always be
                             // present.
                             String outStatus = jsonObject.getString("telat_checkout");
-                            // Without a parsed checkout time the status stays "-", whatever
-                            // telat_checkout holds. The bucket edges are the same as for check-in,
-                            // with PL labels.
-                            if (tglCheckoutDate != null) {
+                            // Without a parsed checkout time, or with a JSON null, the status stays
+                            // "-". The bucket edges are the same as for check-in, with PL labels.
+                            if (tglCheckoutDate != null && !jsonObject.isNull("telat_checkout")) {
                                 if (outStatus.equals("0")) {
                                     outViewStatus = "OK";
                                 } else if (Integer.parseInt(outStatus) >= 1 && Integer.parseInt(outStatus) <= 30) {
@@ -238,7 +246,7 @@ public class RiwayatActivity extends AppCompatActivity {
 
                             // Rows keep the server's order. tanggal is null when the check-in time
                             // could not be parsed.
-                            presenceDataList.add(new PresenceData(idPresensi, tanggal, jamMasuk, inViewStatus, jamKeluar, outViewStatus, Notes, StatusPresensi));
+                            rows.add(new PresenceData(idPresensi, tanggal, jamMasuk, inViewStatus, jamKeluar, outViewStatus, Notes, StatusPresensi));
                         }
 
                         // Update the UI from the main thread
@@ -246,6 +254,8 @@ public class RiwayatActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 // Create and set the adapter with the updated data
+                                presenceDataList.clear();
+                                presenceDataList.addAll(rows);
                                 presenceAdapter = new PresenceAdapter(RiwayatActivity.this, presenceDataList, RiwayatActivity.this);
                                 presenceListView.setAdapter(presenceAdapter);
 
@@ -273,7 +283,7 @@ public class RiwayatActivity extends AppCompatActivity {
                             }
                         });
                     }
-                } catch (IOException | JSONException e) {
+                } catch (IOException | JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     runOnUiThread(new Runnable() {
                         @Override
@@ -288,6 +298,8 @@ public class RiwayatActivity extends AppCompatActivity {
                             emptyView.setVisibility(View.VISIBLE);
                         }
                     });
+                } finally {
+                    if (connection != null) connection.disconnect();
                 }
             }
         }).start();
@@ -515,8 +527,10 @@ public class RiwayatActivity extends AppCompatActivity {
                     } else {
                         // Handle non-OK response
                         String errorPesan = "Terjadi kesalahan saat menyimpan catatan. Silakan coba lagi.";
-                        try (BufferedReader br = new BufferedReader(
-                                new InputStreamReader(connection.getErrorStream(), "utf-8"))) {
+                        // A code such as 204 has no error body; the default text is shown then.
+                        InputStream errorStream = connection.getErrorStream();
+                        try (BufferedReader br = new BufferedReader(new InputStreamReader(
+                                errorStream != null ? errorStream : new ByteArrayInputStream("{}".getBytes("utf-8")), "utf-8"))) {
                             StringBuilder response = new StringBuilder();
                             String responseLine = null;
                             while ((responseLine = br.readLine()) != null) {
@@ -539,9 +553,11 @@ public class RiwayatActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
-                    connection.disconnect();
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Terjadi kesalahan saat menyimpan catatan. Silakan coba lagi.", Toast.LENGTH_SHORT).show());
+                } finally {
+                    if (connection != null) connection.disconnect();
                 }
             }).start();
         });

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +25,18 @@ final class Jobs {
         PresensiApiStub api = new PresensiApiStub(0);
         System.setProperty("presensi.api", api.url());
         return api;
+    }
+
+    /** Points the app at a server that answers every request with code and no body. */
+    static HttpServer answerWithoutBody(int code) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(code, -1);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("presensi.api", "http://127.0.0.1:" + server.getAddress().getPort());
+        return server;
     }
 
     /** Writes the session as the sign-in would. */

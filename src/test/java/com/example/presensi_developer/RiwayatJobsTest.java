@@ -14,6 +14,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -109,6 +113,29 @@ public class RiwayatJobsTest {
         View lembur = row(a, "105");
         assertEquals("Lembur", text(lembur, R.id.notif));
         assertEquals("Jam Masuk: - 18:00:00", text(lembur, R.id.in_time_textview));
+
+        View noCheckin = row(open("Mei"), "106");
+        assertEquals("Jam Masuk: -", text(noCheckin, R.id.in_time_textview));
+        assertEquals(" - -", text(noCheckin, R.id.in_status_textview));
+        assertEquals(" - OK", text(noCheckin, R.id.out_status_textview));
+    }
+
+    @Test
+    public void recycledRowsShowTheirOwnStatuses() throws Exception {
+        RiwayatActivity a = open("Maret");
+        ListView list = a.findViewById(R.id.presence_listview);
+        PresenceAdapter adapter = new PresenceAdapter(a, Arrays.asList(
+                new PresenceData("1", "", "-", "OK", "-", "-", "none", "2"),
+                new PresenceData("2", "", "08:40:00", "TL 2", "16:00:00", "OK", "none", "1"),
+                new PresenceData("3", "", "-", "OK", "-", "-", "Demam", "3")), a);
+
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.in_status_textview).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.out_status_textview).getVisibility());
+
+        row = adapter.getView(2, row, list);
+        assertEquals(" - OK", text(row, R.id.in_status_textview));
+        assertEquals(" - -", text(row, R.id.out_status_textview));
     }
 
     @Test
@@ -146,6 +173,25 @@ public class RiwayatJobsTest {
     }
 
     @Test
+    public void aMonthPickedWhileTheFirstLoadIsOpenShowsOneMonthsRows() throws Exception {
+        RiwayatActivity a;
+        // The stand-in answers nothing while it is held, so both loads are asked before either lands.
+        synchronized (api) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), RiwayatActivity.class)
+                    .putExtra("SESSION_ID_PEGAWAI", "7").putExtra("filterBulan", "Maret");
+            a = Robolectric.buildActivity(RiwayatActivity.class, intent).setup().get();
+            click(a.findViewById(R.id.calendar_button));
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((Spinner) dialog.findViewById(R.id.month_spinner)).setSelection(3);
+            click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        }
+        Jobs.await(() -> !text(a, R.id.text_month).isEmpty());
+        Jobs.pump(500);
+        int rows = ((ListView) a.findViewById(R.id.presence_listview)).getAdapter().getCount();
+        assertEquals(text(a, R.id.text_month).equals("Maret") ? 5 : 4, rows);
+    }
+
+    @Test
     public void noteIsSavedFromThePlusIcon() throws Exception {
         RiwayatActivity a = open("Maret");
 
@@ -161,6 +207,19 @@ public class RiwayatJobsTest {
         click(dialog.findViewById(R.id.buttonSimpan));
         Jobs.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Catatan tidak boleh kosong.", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+
+        HttpServer noBody = Jobs.answerWithoutBody(204);
+        try {
+            click(row(a, "101").findViewById(R.id.plus_icon));
+            dialog = ShadowDialog.getLatestDialog();
+            ((TextView) dialog.findViewById(R.id.textCatatan)).setText("Rapat");
+            click(dialog.findViewById(R.id.buttonSimpan));
+            Jobs.await(() -> "Terjadi kesalahan saat menyimpan catatan. Silakan coba lagi.".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            noBody.stop(0);
+            System.setProperty("presensi.api", api.url());
+        }
         assertFalse(a.isFinishing());
 
         click(row(a, "101").findViewById(R.id.plus_icon));

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,7 +74,7 @@ public class StrJobsTest {
     }
 
     @Test
-    public void emptyStrNumberShowsTheServersMessageAndStays() throws Exception {
+    public void refusedSaveShowsAMessageAndStays() throws Exception {
         InputstrActivity a = openInput();
         a.findViewById(R.id.btnSimpan).performClick();
         Jobs.await(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -80,6 +82,15 @@ public class StrJobsTest {
         assertEquals("Nomor STR tidak boleh kosong.", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         assertNull(api.str("7"));
+
+        HttpServer noBody = Jobs.answerWithoutBody(204);
+        try {
+            a.findViewById(R.id.btnSimpan).performClick();
+            Jobs.await(() -> "Terjadi kesalahan saat menyimpan Nomor STR. Silakan coba lagi.".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            noBody.stop(0);
+        }
+        assertFalse(a.isFinishing());
     }
 
     @Test
