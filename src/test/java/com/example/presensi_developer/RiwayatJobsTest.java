@@ -45,11 +45,16 @@ public class RiwayatJobsTest {
     }
 
     private static RiwayatActivity open(String filterBulan) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RiwayatActivity.class)
-                .putExtra("SESSION_ID_PEGAWAI", "7").putExtra("filterBulan", filterBulan);
-        RiwayatActivity a = Robolectric.buildActivity(RiwayatActivity.class, intent).setup().get();
+        RiwayatActivity a = start(filterBulan);
         awaitMonth(a, filterBulan);
         return a;
+    }
+
+    /** Opens employee 7's history for the month without waiting for its load. */
+    private static RiwayatActivity start(String filterBulan) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RiwayatActivity.class)
+                .putExtra("SESSION_ID_PEGAWAI", "7").putExtra("filterBulan", filterBulan);
+        return Robolectric.buildActivity(RiwayatActivity.class, intent).setup().get();
     }
 
     private static void awaitMonth(RiwayatActivity a, String month) throws Exception {
@@ -177,9 +182,7 @@ public class RiwayatJobsTest {
         RiwayatActivity a;
         // The stand-in answers nothing while it is held, so both loads are asked before either lands.
         synchronized (api) {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), RiwayatActivity.class)
-                    .putExtra("SESSION_ID_PEGAWAI", "7").putExtra("filterBulan", "Maret");
-            a = Robolectric.buildActivity(RiwayatActivity.class, intent).setup().get();
+            a = start("Maret");
             click(a.findViewById(R.id.calendar_button));
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             ((Spinner) dialog.findViewById(R.id.month_spinner)).setSelection(3);
