@@ -66,7 +66,7 @@ public class PresenceAdapter extends ArrayAdapter<PresenceData> {
                 inStatusTextView.setVisibility(View.GONE);
                 outStatusTextView.setVisibility(View.GONE);
             } else {
-                inStatusTextView.setText(" - " + currentPresence.getStatus());
+                inStatusTextView.setText(" - " + currentPresence.getInStatus());
                 outStatusTextView.setText(" - " + currentPresence.getOutStatus());
                 inStatusTextView.setVisibility(View.VISIBLE);
                 outStatusTextView.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public class PresenceAdapter extends ArrayAdapter<PresenceData> {
                 inStatusTextView.setVisibility(View.GONE);
                 outStatusTextView.setVisibility(View.GONE);
             } else {
-                inStatusTextView.setText(" - " + currentPresence.getStatus());
+                inStatusTextView.setText(" - " + currentPresence.getInStatus());
                 outStatusTextView.setText(" - " + currentPresence.getOutStatus());
                 inStatusTextView.setVisibility(View.VISIBLE);
                 outStatusTextView.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class PresenceAdapter extends ArrayAdapter<PresenceData> {
                 inStatusTextView.setVisibility(View.GONE);
                 outStatusTextView.setVisibility(View.GONE);
             } else {
-                inStatusTextView.setText(" - " + currentPresence.getStatus());
+                inStatusTextView.setText(" - " + currentPresence.getInStatus());
                 outStatusTextView.setText(" - " + currentPresence.getOutStatus());
                 inStatusTextView.setVisibility(View.VISIBLE);
                 outStatusTextView.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class PresenceAdapter extends ArrayAdapter<PresenceData> {
                 inStatusTextView.setVisibility(View.GONE);
                 outStatusTextView.setVisibility(View.GONE);
             } else {
-                inStatusTextView.setText(" - " + currentPresence.getStatus());
+                inStatusTextView.setText(" - " + currentPresence.getInStatus());
                 outStatusTextView.setText(" - " + currentPresence.getOutStatus());
                 inStatusTextView.setVisibility(View.VISIBLE);
                 outStatusTextView.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class PresenceAdapter extends ArrayAdapter<PresenceData> {
                 inStatusTextView.setVisibility(View.GONE);
                 outStatusTextView.setVisibility(View.GONE);
             } else {
-                inStatusTextView.setText(" - " + currentPresence.getStatus());
+                inStatusTextView.setText(" - " + currentPresence.getInStatus());
                 outStatusTextView.setText(" - " + currentPresence.getOutStatus());
                 inStatusTextView.setVisibility(View.VISIBLE);
                 outStatusTextView.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class PresenceAdapter extends ArrayAdapter<PresenceData> {
             inTimeTextView.setText("Jam Masuk: " + currentPresence.getInTime());
 
             TextView inStatusTextView = listItemView.findViewById(R.id.in_status_textview);
-            inStatusTextView.setText(" - " + currentPresence.getStatus());
+            inStatusTextView.setText(" - " + currentPresence.getInStatus());
             // A special row with the note "none" may have hidden both labels on this recycled view.
             inStatusTextView.setVisibility(View.VISIBLE);
 
@@ -204,7 +204,7 @@ public class PresenceAdapter extends ArrayAdapter<PresenceData> {
             TextView notifTextView = listItemView.findViewById(R.id.notif);
             // The label reads "Presensi Masuk" either way; only the background marks whether both
             // in and out statuses are "OK".
-            if (currentPresence.getStatus().equals("OK") && currentPresence.getOutStatus().equals("OK")) {
+            if (currentPresence.getInStatus().equals("OK") && currentPresence.getOutStatus().equals("OK")) {
                 notifTextView.setText("Presensi Masuk");
                 notifTextView.setBackgroundResource(R.drawable.rounded_corner);
             } else {

@@ -34,10 +34,7 @@ public class PresenceData {
     public String getDay() {
         return day;
     }
-    /**
-     * Returns the in-status, paired with getOutStatus.
-     */
-    public String getStatus() {
+    public String getInStatus() {
         return inStatus;
     }
     public String getOutStatus() {
