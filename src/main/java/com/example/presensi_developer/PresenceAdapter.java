@@ -220,10 +220,9 @@ public class PresenceAdapter extends ArrayAdapter<PresenceData> {
             } else {
                 plusIcon.setVisibility(View.GONE);
             }
-            ImageView plusIcon1 = listItemView.findViewById(R.id.plus_icon);
             // The listener is reattached on every bind, so a recycled row acts on the item
             // currently shown and not an earlier one.
-            plusIcon1.setOnClickListener(new View.OnClickListener() {
+            plusIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Mengirim informasi ID presensi ke showCustom
