@@ -100,7 +100,6 @@ public class InputstrActivity extends AppCompatActivity{
                     HttpURLConnection conn = null;
                     try {
                         EditText editTextSTR = findViewById(R.id.editTextSTR);
-                        EditText editTextDate = findViewById(R.id.editTextDate);
 
                         // Create JSON object
                         JSONObject data = new JSONObject();
