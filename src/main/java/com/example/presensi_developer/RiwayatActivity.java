@@ -401,13 +401,6 @@ public class RiwayatActivity extends AppCompatActivity {
                         // Konversi nama bulan ke nomor bulan
                         convertBulanToNumber(selectedMonth);
 
-                        // Mendapatkan instance Calendar
-                        Calendar calendar = Calendar.getInstance();
-                        // Mendapatkan bulan saat ini (0-based)
-                        int month = calendar.get(Calendar.MONTH);
-                        // Menambahkan 1 karena bulan di Java dimulai dari 0
-                        month = month + 1;
-
                         // Load data with the selected month
                         loadData(idPegawai, filterBulan);
 
